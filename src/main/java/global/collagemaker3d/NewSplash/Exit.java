@@ -1,0 +1,199 @@
+package global.collagemaker3d.NewSplash;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import global.collagemaker3d.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import unnamed.AppInfo;
+import unnamed.ImageLoader;
+
+public class Exit extends Activity {
+
+	TextView yesButton, noButton;
+
+	TextView imageView;
+	AppGridAdapter adapter;
+
+	public boolean isNetworkAvailable() {
+		try {
+			ConnectivityManager connManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo networkInfo = connManager.getActiveNetworkInfo();
+
+			if (networkInfo != null && networkInfo.isConnectedOrConnecting())
+				return true;
+		} catch (Exception exp) {
+			exp.printStackTrace();
+		}
+		return false;
+	}
+
+	@Override
+	public void onBackPressed()
+	{
+	}
+	
+	@TargetApi(Build.VERSION_CODES.M)
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.exit_layout);
+
+		yesButton = (TextView)findViewById(R.id.btnyes);
+		noButton = (TextView)findViewById(R.id.btnno);
+		imageView = (TextView)findViewById(R.id.imageView1);
+
+		GridView v = (GridView) findViewById(R.id.list_exit);
+
+		try {
+			if (NewMainActivity.secondaryApps.size() >= 1) {
+				adapter = new AppGridAdapter(this, NewMainActivity.secondaryApps);
+				v.setAdapter(adapter);
+				Collections.shuffle(NewMainActivity.secondaryApps);
+			} else {
+				if (NewMainActivity.loadAppList(getApplicationContext(),NewMainActivity.appGridKey) != null && NewMainActivity.loadAppList(getApplicationContext(),NewMainActivity.appGridKey).size() > 0) {
+					adapter = new AppGridAdapter(this, NewMainActivity.loadAppList(getApplicationContext(),NewMainActivity.appGridKey));
+					v.setAdapter(adapter);
+				}
+			}
+		}
+		catch (Exception ex)
+		{
+
+		}
+
+		v.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1,
+					int position, long arg3) {
+				if (isNetworkAvailable()) {
+					try {
+						Uri link = Uri.parse(NewMainActivity.secondaryApps.get(position).getAppLink().toString());
+						Intent visitIntent = new Intent(Intent.ACTION_VIEW, link);
+						startActivity(visitIntent);
+					} catch (Exception e) {
+
+					}
+				}
+				else
+				{
+					Toast.makeText(Exit.this, "Start Internet Connection", Toast.LENGTH_SHORT).show();
+				}
+			}
+		});
+
+		yesButton.setOnClickListener(new View.OnClickListener() {
+			@SuppressLint("NewApi")
+			@Override
+			public void onClick(View v) {
+				try
+				{
+					finishAffinity();
+					Intent broadcastIntent = new Intent("ACTION_CLOSE");
+					sendBroadcast(broadcastIntent);
+					finish();
+				}catch(Exception e)
+				{
+					e.printStackTrace();
+				}
+			}
+		});
+
+		noButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				
+				try
+				{
+					Intent intent = new Intent(Exit.this,NewMainActivity.class);
+					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					startActivity(intent);
+				}catch (Exception e)
+				{
+					e.printStackTrace();
+				}
+			}
+		});
+	}
+
+	public class AppGridAdapter extends BaseAdapter {
+		LayoutInflater lInflator;
+		ArrayList<AppInfo> items;
+		Context context;
+
+		class ViewHolder
+		{
+			TextView nameText;
+			ImageView icon;
+
+			private ViewHolder()
+			{
+			}
+		}
+
+		public AppGridAdapter(Context context,
+							   ArrayList<AppInfo> items) {
+			this.context = context;
+			this.items = items;
+			lInflator = LayoutInflater.from(context);
+		}
+
+		@Override
+		public int getCount() {
+
+			return items.size();
+		}
+
+		@Override
+		public Object getItem(int arg0) {
+			return arg0;
+		}
+
+		@Override
+		public long getItemId(int arg0) {
+			return arg0;
+		}
+
+		@Override
+		public View getView(int position, View arg1, ViewGroup arg2) {
+			ViewHolder holder;
+			if (arg1 == null) {
+				holder = new ViewHolder();
+				arg1 = lInflator.inflate(R.layout.splash_adview_listitem, null);
+				arg1.setTag(holder);
+			} else {
+				holder = (ViewHolder) arg1.getTag();
+			}
+
+			holder.icon = (ImageView) arg1.findViewById(R.id.appicon);
+			holder.nameText = (TextView) arg1.findViewById(R.id.appname);
+
+			holder.nameText.setText(items.get(position).getName());
+			ImageLoader.with(context).load(items.get(position).getIconUrl()).into(holder.icon);
+
+			return arg1;
+		}
+	}
+}
