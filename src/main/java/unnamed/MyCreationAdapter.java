@@ -111,12 +111,11 @@ public class MyCreationAdapter extends ArrayAdapter {
                     public void onClick(DialogInterface dialog, int arg1) {
 
                         try {
-                            // Uses the position captured when this row was bound. Here only the
-                            // MediaStore row and the list entry are removed.
+                            // Uses the position captured when this row was bound. Removes the
+                            // MediaStore row, then the list entry and the file itself.
                             deleteMediaEntry(context.getContentResolver(), new File(paths.get(position)));
 
-                            paths.remove(position);
-                            notifyDataSetChanged();
+                            deletePath(paths.get(position));
                         } catch (Exception e) {
                             // Any failure is only printed, and the dialog is still dismissed.
                             e.printStackTrace();
