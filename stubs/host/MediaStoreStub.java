@@ -1,6 +1,7 @@
 // Stand-in for the phone's media store, for runs under Robolectric, where there is none: a content
 // provider (to be registered for the authority "media") whose image rows are the image files found under
-// the shared storage folder, read anew at each query. Rows follow the files, so a delete removes no row.
+// the shared storage folder (the one that holds DCIM and Pictures), read anew at each query. Rows follow the
+// files, so a delete removes no row.
 package host;
 
 import android.content.ContentProvider;
@@ -28,7 +29,7 @@ public class MediaStoreStub extends ContentProvider {
             projection = new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA};
         MatrixCursor cursor = new MatrixCursor(projection);
         List<File> images = new ArrayList<File>();
-        findImages(Environment.getExternalStorageDirectory(), images);
+        findImages(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile(), images);
         for (int id = 0; id < images.size(); id++) {
             File image = images.get(id);
             Object[] row = new Object[projection.length];
