@@ -23,23 +23,17 @@ public class MediaStoreStub extends ContentProvider {
         return true;
     }
 
+    /** Rows of the image files, with the columns asked for among their path and their folder's name. */
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        if (projection == null)
-            projection = new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA};
         MatrixCursor cursor = new MatrixCursor(projection);
         List<File> images = new ArrayList<File>();
         findImages(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile(), images);
-        for (int id = 0; id < images.size(); id++) {
-            File image = images.get(id);
+        for (File image : images) {
             Object[] row = new Object[projection.length];
             for (int i = 0; i < projection.length; i++) {
-                if (projection[i].equals(MediaStore.Images.Media._ID))
-                    row[i] = id + 1;
-                else if (projection[i].equals(MediaStore.Images.Media.DATA))
+                if (projection[i].equals(MediaStore.Images.Media.DATA))
                     row[i] = image.getAbsolutePath();
-                else if (projection[i].equals(MediaStore.Images.Media.DISPLAY_NAME))
-                    row[i] = image.getName();
                 else if (projection[i].equals(MediaStore.Images.Media.BUCKET_DISPLAY_NAME))
                     row[i] = image.getParentFile().getName();
             }
