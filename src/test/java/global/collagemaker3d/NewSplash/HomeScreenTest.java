@@ -70,7 +70,7 @@ public class HomeScreenTest {
         feed.stop();
     }
 
-    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -79,14 +79,14 @@ public class HomeScreenTest {
     }
 
     /** Taps a MaterialRippleLayout, which hands the click to its child once the ripple has run. */
-    static void clickRipple(View ripple) {
+    private static void clickRipple(View ripple) {
         long now = SystemClock.uptimeMillis();
         ripple.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         ripple.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    static void setOnline(boolean online) {
+    private static void setOnline(boolean online) {
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
@@ -185,7 +185,6 @@ public class HomeScreenTest {
     @Test
     public void promoLinksToastOfflineOrWithoutMarket() throws Exception {
         NewMainActivity home = launchWithFeed();
-        shadowOf(app.getPackageManager()).setSafeMode(false);
         shadowOf(app).checkActivities(true);
         clickRipple(home.findViewById(R.id.rate));
         assertEquals(" unable to find market app", ShadowToast.getTextOfLatestToast());
@@ -228,9 +227,9 @@ public class HomeScreenTest {
         AlertDialog promo = ShadowAlertDialog.getLatestAlertDialog();
         String name = shadowOf(promo).getTitle().toString();
         AppInfo promoted = null;
-        for (AppInfo app : NewMainActivity.loadAppList(app, NewMainActivity.appGridKey))
-            if (app.getName().equals(name))
-                promoted = app;
+        for (AppInfo candidate : NewMainActivity.loadAppList(app, NewMainActivity.appGridKey))
+            if (candidate.getName().equals(name))
+                promoted = candidate;
 
         promo.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
