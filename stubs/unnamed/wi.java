@@ -6,12 +6,10 @@ public class wi {
 
     final String type;
     final wl object;
-    final String status;
 
-    private wi(String type, wl object, String status) {
+    private wi(String type, wl object) {
         this.type = type;
         this.object = object;
-        this.status = status;
     }
 
     @Override
@@ -32,7 +30,6 @@ public class wi {
 
         private final String type;
         private wl object;
-        private String status;
 
         public a(String type) {
             this.type = type;
@@ -44,15 +41,14 @@ public class wi {
             return this;
         }
 
-        /** Sets the action's status. */
+        /** Sets the action's status: no service reads it here, so it is not kept. */
         public a b(String status) {
-            this.status = status;
             return this;
         }
 
         /** Builds the action. */
         public wi a() {
-            return new wi(type, object, status);
+            return new wi(type, object);
         }
     }
 }
