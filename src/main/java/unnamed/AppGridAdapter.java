@@ -42,7 +42,7 @@ public class AppGridAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int arg0) {
-		return arg0;
+		return items.get(arg0);
 	}
 
 	@Override

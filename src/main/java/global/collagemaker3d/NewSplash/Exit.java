@@ -21,6 +21,7 @@ import global.collagemaker3d.R;
 import java.util.Collections;
 
 import unnamed.AppGridAdapter;
+import unnamed.AppInfo;
 
 public class Exit extends Activity {
 
@@ -84,7 +85,7 @@ public class Exit extends Activity {
 					int position, long arg3) {
 				if (isNetworkAvailable()) {
 					try {
-						Uri link = Uri.parse(NewMainActivity.secondaryApps.get(position).getAppLink().toString());
+						Uri link = Uri.parse(((AppInfo) arg0.getItemAtPosition(position)).getAppLink().toString());
 						Intent visitIntent = new Intent(Intent.ACTION_VIEW, link);
 						startActivity(visitIntent);
 					} catch (Exception e) {

@@ -172,6 +172,8 @@ public class NewMainActivity extends Activity implements InterstitialAdListener
 				myAlbumIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				if (isInternetAvailable()) 
 				{
+					if (interstitialAd != null)
+						interstitialAd.destroy();
 					interstitialAd = new InterstitialAd(NewMainActivity.this, AppConstants.FB_INTERSTITIAL_PLACEMENT_ID);
 					interstitialAd.setAdListener(NewMainActivity.this);
 					interstitialAd.loadAd();
@@ -247,7 +249,7 @@ public class NewMainActivity extends Activity implements InterstitialAdListener
 					View view, int position, long id) {
 				if (isInternetAvailableIn(NewMainActivity.this)) {
 					try {
-						Uri link = Uri.parse(primaryApps.get(position).getAppLink().toString());
+						Uri link = Uri.parse(((AppInfo) arg0.getAdapter().getItem(position)).getAppLink().toString());
 						Intent visitIntent = new Intent(
 								Intent.ACTION_VIEW, link);
 						NewMainActivity.this.startActivity(visitIntent);
@@ -401,7 +403,7 @@ public class NewMainActivity extends Activity implements InterstitialAdListener
 			@Override
 			public void run()
 			{
-				if (!dataLoaded && isInternetAvailableIn(context))
+				if (!dataLoaded && !loadingFlag && isInternetAvailableIn(context))
 				{
 					try 
 					{
@@ -629,6 +631,7 @@ public class NewMainActivity extends Activity implements InterstitialAdListener
 		protected void onPreExecute()
 		{
 			super.onPreExecute();
+			loadingFlag = true;
 			primaryApps.clear();
 			secondaryApps.clear();	
 		}
@@ -644,6 +647,7 @@ public class NewMainActivity extends Activity implements InterstitialAdListener
 		@Override
 		protected void onPostExecute(JSONObject json)
 		{
+			loadingFlag = false;
 			if (json != null)
 			{
 				dataLoaded = true;

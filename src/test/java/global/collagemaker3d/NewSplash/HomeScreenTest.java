@@ -247,6 +247,11 @@ public class HomeScreenTest {
 
         others.performItemClick(others.getChildAt(1), 1, 1);
         assertEquals(NewMainActivity.secondaryApps.get(1).getAppLink(), nextStarted().getDataString());
+        NewMainActivity.secondaryApps.clear();
+        GridView saved = Robolectric.buildActivity(Exit.class).setup().get().findViewById(R.id.list_exit);
+        shadowOf(saved).populateItems();
+        saved.performItemClick(saved.getChildAt(1), 1, 1);
+        assertEquals(NewMainActivity.loadAppList(app, NewMainActivity.appGridKey).get(1).getAppLink(), nextStarted().getDataString());
         exit.findViewById(R.id.btnno).performClick();
         assertEquals(NewMainActivity.class.getName(), nextStarted().getComponent().getClassName());
         exit.findViewById(R.id.btnyes).performClick();
