@@ -8,6 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+
 import global.collagemaker3d.R;
 
 import java.util.ArrayList;
@@ -65,7 +67,7 @@ public class AppGridAdapter extends BaseAdapter {
 		holder.nameText = (TextView) arg1.findViewById(R.id.appname);
 
 		holder.nameText.setText(items.get(position).getName());
-		ImageLoader.with(context).load(items.get(position).getIconUrl()).into(holder.icon);
+		Picasso.with(context).load(items.get(position).getIconUrl()).into(holder.icon);
 
 		return arg1;
 	}

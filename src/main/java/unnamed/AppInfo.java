@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * One app of the promo feed. Saved as JSON through JsonConverter, so the field names are the stored keys.
+ * One app of the promo feed. Saved as JSON through Gson, so the field names are the stored keys.
  */
 public class AppInfo {
 

@@ -8,10 +8,10 @@ import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.ImageLoader;
 
 /**
  * Grid of square pictures: drawable ids (Integer) or photo links (Uri), the photos scaled down as they load.
@@ -38,7 +38,7 @@ class ImageGridAdapter extends ArrayAdapter<Object> {
 
         Object item = getItem(position);
         if (item instanceof Uri)
-            ImageLoader.with(getContext()).load((Uri) item).resize(itemSize, itemSize).centerCrop().into(view);
+            Picasso.with(getContext()).load((Uri) item).resize(itemSize, itemSize).centerCrop().into(view);
         else
             view.setImageResource((Integer) item);
         return view;

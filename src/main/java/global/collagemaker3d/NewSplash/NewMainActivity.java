@@ -32,6 +32,8 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.NativeExpressAdView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import global.collagemaker3d.MyCreationActivity;
 import global.collagemaker3d.R;
@@ -47,8 +49,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ApiClient;
-import unnamed.JsonConverter;
-import unnamed.bon;
 import unnamed.AppConstants;
 import unnamed.PromoHelper;
 import unnamed.AppInfo;
@@ -102,10 +102,8 @@ public class NewMainActivity extends Activity implements InterstitialAdListener
 	public static ArrayList<AppInfo> loadAppList(Context context,String key) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		String jSon = prefs.getString(key, null);
-		Type type = new bon<ArrayList<AppInfo>>() {}.a_4();
-		ArrayList<AppInfo> yourObject = (ArrayList<AppInfo>) new JsonConverter().fromJson(jSon, type);
-
-		return yourObject;
+		Type type = new TypeToken<ArrayList<AppInfo>>() {}.getType();
+		return new Gson().fromJson(jSon, type);
 	}
 
 	void setupAdapters(Context context) {
@@ -117,7 +115,7 @@ public class NewMainActivity extends Activity implements InterstitialAdListener
 	void saveAppList(Context context, ArrayList<AppInfo> appInfos,String key) {
 		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = pref.edit();
-		String json = new JsonConverter().toJson(appInfos);
+		String json = new Gson().toJson(appInfos);
 		editor.putString(key, json);
 		editor.commit();
 	}
