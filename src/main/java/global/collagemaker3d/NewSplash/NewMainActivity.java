@@ -31,6 +31,8 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -55,9 +57,6 @@ import unnamed.AppInfo;
 import unnamed.JsonFetcher;
 import unnamed.AppGridAdapter;
 import unnamed.TwoWayAdapterView;
-import unnamed.AdCallback;
-import unnamed.lw;
-import unnamed.AdManager;
 import unnamed.wi;
 import unnamed.wj;
 import unnamed.wl;
@@ -130,17 +129,17 @@ public class NewMainActivity extends Activity implements InterstitialAdListener
 				Intent startIntent = new Intent(NewMainActivity.this,SelectGridActivity.class);
 				startIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				
-				final AdManager adManager = new AdManager(NewMainActivity.this);
-				adManager.setAdUnitId(AppConstants.INTERSTITIAL_AD_UNIT_ID);
+				final com.google.android.gms.ads.InterstitialAd googleInterstitialAd = new com.google.android.gms.ads.InterstitialAd(NewMainActivity.this);
+				googleInterstitialAd.setAdUnitId(AppConstants.INTERSTITIAL_AD_UNIT_ID);
 
-				adManager.loadAd(new lw.a()
-						.b(lw.a_14)
-						.b("INSERT_YOUR_HASHED_DEVICE_ID_HERE")
-						.a());
-				if (adManager.isLoaded()) 
-					adManager.show();
+				googleInterstitialAd.loadAd(new AdRequest.Builder()
+						.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+						.addTestDevice("INSERT_YOUR_HASHED_DEVICE_ID_HERE")
+						.build());
+				if (googleInterstitialAd.isLoaded()) 
+					googleInterstitialAd.show();
 
-				adManager.setAdListener(new AdCallback() {
+				googleInterstitialAd.setAdListener(new AdListener() {
 
 					@Override
 					public void onAdFailedToLoad(int id) 
@@ -151,8 +150,8 @@ public class NewMainActivity extends Activity implements InterstitialAdListener
 					@Override
 					public void onAdLoaded() 
 					{
-						if (adManager.isLoaded())
-							adManager.show();
+						if (googleInterstitialAd.isLoaded())
+							googleInterstitialAd.show();
 					}
 				});
 				
@@ -475,8 +474,8 @@ public class NewMainActivity extends Activity implements InterstitialAdListener
 		{
 			layout.setVisibility(View.VISIBLE);
 			NativeExpressAdView mAdView = (NativeExpressAdView) findViewById(R.id.adView1);
-			lw adRequest = new lw.a().a();
-			mAdView.a(adRequest);
+			AdRequest adRequest = new AdRequest.Builder().build();
+			mAdView.loadAd(adRequest);
 		} 
 		else 
 		{
