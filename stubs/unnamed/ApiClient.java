@@ -1,8 +1,11 @@
-// Stand-in for the Google Play services API client used by app indexing, which is not served here: it
-// talks to no service and only keeps the view actions that are in progress.
+// Stand-in for the Google Play services API client used by app indexing: the real one takes only APIs
+// built from the library's internals, and app indexing is not served here. It talks to no service and only keeps the view actions that are in progress.
 package unnamed;
 
 import android.content.Context;
+
+import com.google.android.gms.appindexing.Action;
+import com.google.android.gms.appindexing.AppIndex;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +13,7 @@ import java.util.List;
 public class ApiClient {
 
     private boolean connected;
-    private final List<wi> actionsInProgress = new ArrayList<wi>();
+    private final List<Action> actionsInProgress = new ArrayList<Action>();
 
     public void connect() {
         connected = true;
@@ -24,7 +27,7 @@ public class ApiClient {
         return connected;
     }
 
-    public List<wi> getActionsInProgress() {
+    public List<Action> getActionsInProgress() {
         return actionsInProgress;
     }
 
@@ -33,7 +36,7 @@ public class ApiClient {
         public Builder(Context context) {
         }
 
-        public Builder addApi(wj api) {
+        public Builder addApi(AppIndex api) {
             return this;
         }
 

@@ -34,6 +34,9 @@ import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.NativeExpressAdView;
+import com.google.android.gms.appindexing.Action;
+import com.google.android.gms.appindexing.AppIndex;
+import com.google.android.gms.appindexing.Thing;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -57,9 +60,6 @@ import unnamed.AppInfo;
 import unnamed.JsonFetcher;
 import unnamed.AppGridAdapter;
 import unnamed.TwoWayAdapterView;
-import unnamed.wi;
-import unnamed.wj;
-import unnamed.wl;
 
 public class NewMainActivity extends Activity implements InterstitialAdListener
 {
@@ -285,17 +285,17 @@ public class NewMainActivity extends Activity implements InterstitialAdListener
 				, 1);
 	}
 
-	public wi buildAction()
+	public Action buildAction()
 	{
-		wl object = new wl.a()
-				.a("Main Page")
-				.a(Uri.parse("http://[ENTER-YOUR-URL-HERE]"))
-				.a();
+		Thing object = new Thing.Builder()
+				.setName("Main Page")
+				.setUrl(Uri.parse("http://[ENTER-YOUR-URL-HERE]"))
+				.build();
 		
-		return new wi.a("http://schema.org/ViewAction")
-				.a(object)
-				.b("http://schema.org/CompletedActionStatus")
-				.a();
+		return new Action.Builder("http://schema.org/ViewAction")
+				.setObject(object)
+				.setActionStatus("http://schema.org/CompletedActionStatus")
+				.build();
 	}
 
 	void initPreferences()
@@ -552,7 +552,7 @@ public class NewMainActivity extends Activity implements InterstitialAdListener
 		   
 		initPreferences();
 		setupClickListeners();
-		apiClient = new ApiClient.Builder(this).addApi(wj.a).build();
+		apiClient = new ApiClient.Builder(this).addApi(AppIndex.API).build();
 	}
 	
 	public class NetworkStateReceiver extends BroadcastReceiver 
@@ -705,14 +705,14 @@ public class NewMainActivity extends Activity implements InterstitialAdListener
 	{
 		super.onStart();
 		apiClient.connect();
-		wj.a_3.a(apiClient, buildAction());
+		AppIndex.AppIndexApi.start(apiClient, buildAction());
 	}
 
 	@Override
 	public void onStop()
 	{
 		super.onStop();
-		wj.a_3.b(apiClient, buildAction());
+		AppIndex.AppIndexApi.end(apiClient, buildAction());
 		apiClient.disconnect();
 	}
 }

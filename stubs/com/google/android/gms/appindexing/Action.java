@@ -1,20 +1,20 @@
 // Stand-in for the app-indexing Action and its builder, which are not served here. Two actions of the same
 // type about the same thing are the same action, so one built anew at the end matches the one started.
-package unnamed;
+package com.google.android.gms.appindexing;
 
-public class wi {
+public class Action {
 
     final String type;
-    final wl object;
+    final Thing object;
 
-    private wi(String type, wl object) {
+    private Action(String type, Thing object) {
         this.type = type;
         this.object = object;
     }
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof wi && key().equals(((wi) other).key());
+        return other instanceof Action && key().equals(((Action) other).key());
     }
 
     @Override
@@ -26,29 +26,27 @@ public class wi {
         return type + " " + object.name + " " + object.url;
     }
 
-    public static class a {
+    public static class Builder {
 
         private final String type;
-        private wl object;
+        private Thing object;
 
-        public a(String type) {
+        public Builder(String type) {
             this.type = type;
         }
 
-        /** Sets what the action is about. */
-        public a a(wl object) {
+        public Builder setObject(Thing object) {
             this.object = object;
             return this;
         }
 
-        /** Sets the action's status: no service reads it here, so it is not kept. */
-        public a b(String status) {
+        /** No service reads the status here, so it is not kept. */
+        public Builder setActionStatus(String status) {
             return this;
         }
 
-        /** Builds the action. */
-        public wi a() {
-            return new wi(type, object);
+        public Action build() {
+            return new Action(type, object);
         }
     }
 }

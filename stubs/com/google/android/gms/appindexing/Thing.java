@@ -1,38 +1,35 @@
 // Stand-in for the app-indexing Thing (what an action is about) and its builder, which are not served here.
-package unnamed;
+package com.google.android.gms.appindexing;
 
 import android.net.Uri;
 
-public class wl {
+public class Thing {
 
     final String name;
     final Uri url;
 
-    private wl(String name, Uri url) {
+    private Thing(String name, Uri url) {
         this.name = name;
         this.url = url;
     }
 
-    public static class a {
+    public static class Builder {
 
         private String name;
         private Uri url;
 
-        /** Sets the name. */
-        public a a(String name) {
+        public Builder setName(String name) {
             this.name = name;
             return this;
         }
 
-        /** Sets the link. */
-        public a a(Uri url) {
+        public Builder setUrl(Uri url) {
             this.url = url;
             return this;
         }
 
-        /** Builds the thing. */
-        public wl a() {
-            return new wl(name, url);
+        public Thing build() {
+            return new Thing(name, url);
         }
     }
 }
