@@ -15,7 +15,7 @@ import global.collagemaker3d.R;
 import java.util.ArrayList;
 
 public class AppGridAdapter extends BaseAdapter {
-	LayoutInflater lInflator;
+	LayoutInflater inflater;
 	ArrayList<AppInfo> items;
 	Context context;
 
@@ -33,7 +33,7 @@ public class AppGridAdapter extends BaseAdapter {
 						   ArrayList<AppInfo> items) {
 		this.context = context;
 		this.items = items;
-		lInflator = LayoutInflater.from(context);
+		inflater = LayoutInflater.from(context);
 	}
 
 	@Override
@@ -43,32 +43,32 @@ public class AppGridAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return items.get(arg0);
+	public Object getItem(int position) {
+		return items.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int position, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		if (arg1 == null) {
+		if (convertView == null) {
 			holder = new ViewHolder();
-			arg1 = lInflator.inflate(R.layout.splash_adview_listitem, null);
-			arg1.setTag(holder);
+			convertView = inflater.inflate(R.layout.splash_adview_listitem, null);
+			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder) arg1.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 
-		holder.icon = (ImageView) arg1.findViewById(R.id.appicon);
-		holder.nameText = (TextView) arg1.findViewById(R.id.appname);
+		holder.icon = (ImageView) convertView.findViewById(R.id.appicon);
+		holder.nameText = (TextView) convertView.findViewById(R.id.appname);
 
 		holder.nameText.setText(items.get(position).getName());
 		Picasso.with(context).load(items.get(position).getIconUrl()).into(holder.icon);
 
-		return arg1;
+		return convertView;
 	}
 }

@@ -108,7 +108,7 @@ public class MyCreationAdapter extends ArrayAdapter {
                 deleteDialog.setTitle("Sure to Delete ?");
                 deleteDialog.setCancelable(true);
                 deleteDialog.setPositiveButton(context.getString(R.string.some_dialog_title_btn_positive), new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
 
                         try {
                             // Uses the position captured when this row was bound. Removes the
@@ -150,8 +150,7 @@ public class MyCreationAdapter extends ArrayAdapter {
      */
     @Override
     public void remove(Object object) {
-        String strObj = (String) object;
-        deletePath(strObj);
+        deletePath((String) object);
     }
 
     class ItemHolder {

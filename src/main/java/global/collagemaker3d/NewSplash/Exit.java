@@ -27,7 +27,7 @@ public class Exit extends Activity {
 
 	TextView yesButton, noButton;
 
-	TextView imageView;
+	TextView messageText;
 	AppGridAdapter adapter;
 
 	public boolean isNetworkAvailable() {
@@ -57,19 +57,19 @@ public class Exit extends Activity {
 
 		yesButton = (TextView)findViewById(R.id.btnyes);
 		noButton = (TextView)findViewById(R.id.btnno);
-		imageView = (TextView)findViewById(R.id.imageView1);
+		messageText = (TextView)findViewById(R.id.imageView1);
 
-		GridView v = (GridView) findViewById(R.id.list_exit);
+		GridView gridView = (GridView) findViewById(R.id.list_exit);
 
 		try {
 			if (NewMainActivity.secondaryApps.size() >= 1) {
 				adapter = new AppGridAdapter(this, NewMainActivity.secondaryApps);
-				v.setAdapter(adapter);
+				gridView.setAdapter(adapter);
 				Collections.shuffle(NewMainActivity.secondaryApps);
 			} else {
 				if (NewMainActivity.loadAppList(getApplicationContext(),NewMainActivity.appGridKey) != null && NewMainActivity.loadAppList(getApplicationContext(),NewMainActivity.appGridKey).size() > 0) {
 					adapter = new AppGridAdapter(this, NewMainActivity.loadAppList(getApplicationContext(),NewMainActivity.appGridKey));
-					v.setAdapter(adapter);
+					gridView.setAdapter(adapter);
 				}
 			}
 		}
@@ -78,14 +78,14 @@ public class Exit extends Activity {
 
 		}
 
-		v.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				if (isNetworkAvailable()) {
 					try {
-						Uri link = Uri.parse(((AppInfo) arg0.getItemAtPosition(position)).getAppLink().toString());
+						Uri link = Uri.parse(((AppInfo) parent.getItemAtPosition(position)).getAppLink().toString());
 						Intent visitIntent = new Intent(Intent.ACTION_VIEW, link);
 						startActivity(visitIntent);
 					} catch (Exception e) {

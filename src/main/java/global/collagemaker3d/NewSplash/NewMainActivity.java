@@ -242,11 +242,11 @@ public class NewMainActivity extends Activity implements InterstitialAdListener
 		.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(TwoWayAdapterView<?> arg0,
+			public void onItemClick(TwoWayAdapterView<?> parent,
 					View view, int position, long id) {
 				if (isInternetAvailableIn(NewMainActivity.this)) {
 					try {
-						Uri link = Uri.parse(((AppInfo) arg0.getAdapter().getItem(position)).getAppLink().toString());
+						Uri link = Uri.parse(((AppInfo) parent.getAdapter().getItem(position)).getAppLink().toString());
 						Intent visitIntent = new Intent(
 								Intent.ACTION_VIEW, link);
 						NewMainActivity.this.startActivity(visitIntent);
@@ -367,7 +367,7 @@ public class NewMainActivity extends Activity implements InterstitialAdListener
 		{
 
 			@Override
-			public void onClick(View arg0) 
+			public void onClick(View view) 
 			{
 				if (isInternetAvailable()) 
 				{
@@ -438,18 +438,18 @@ public class NewMainActivity extends Activity implements InterstitialAdListener
 	}
 
 	@Override
-	public void onAdClicked(Ad arg0)
+	public void onAdClicked(Ad ad)
 	{
 
 	}
 	
 	@Override
-	public void onInterstitialDisplayed(Ad arg0)
+	public void onInterstitialDisplayed(Ad ad)
 	{
 	}
 
 	@Override
-	public void onError(Ad arg0, AdError arg1) 
+	public void onError(Ad ad, AdError adError) 
 	{
 	}
 	
@@ -569,10 +569,10 @@ public class NewMainActivity extends Activity implements InterstitialAdListener
 				Log.d("Network Available ", "Flag No 22");
 			}
 			ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo activeNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			NetworkInfo mobileNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			// Devices without Wi-Fi or mobile radio report no info for that type
-			if ((activeNetInfo != null && activeNetInfo.isAvailable()) || (mobNetInfo != null && mobNetInfo.isAvailable()))
+			if ((wifiNetInfo != null && wifiNetInfo.isAvailable()) || (mobileNetInfo != null && mobileNetInfo.isAvailable()))
 			{
 				Log.d("Network Available ", "Flag No 1");
 				if (isInternetAvailableIn(context)) 
@@ -636,9 +636,7 @@ public class NewMainActivity extends Activity implements InterstitialAdListener
 		@Override
 		protected JSONObject doInBackground(String... params)
 		{
-			JsonFetcher jsonFetcher = new JsonFetcher();
-
-			return jsonFetcher.fetch(url);
+			return new JsonFetcher().fetch(url);
 		}
 
 		@Override
