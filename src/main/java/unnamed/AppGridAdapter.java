@@ -63,8 +63,8 @@ public class AppGridAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		holder.icon = (ImageView) convertView.findViewById(R.id.appicon);
-		holder.nameText = (TextView) convertView.findViewById(R.id.appname);
+		holder.icon = convertView.findViewById(R.id.appicon);
+		holder.nameText = convertView.findViewById(R.id.appname);
 
 		holder.nameText.setText(items.get(position).getName());
 		Picasso.with(context).load(items.get(position).getIconUrl()).into(holder.icon);

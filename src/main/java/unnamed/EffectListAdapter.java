@@ -69,7 +69,7 @@ public class EffectListAdapter extends RecyclerView.Adapter {
         public EffectViewHolder(final View itemView) {
             super(itemView);
 
-            effectImage = (ImageView) itemView.findViewById(R.id.imageView1);
+            effectImage = itemView.findViewById(R.id.imageView1);
 
             effectImage.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -61,9 +61,9 @@ public class FolderAdapter extends BaseAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.folder_grid_item, parent, false);
             folderHolder = new FolderHolder();
-            folderHolder.icon = (ImageView) view.findViewById(R.id.grid_image);
-            folderHolder.nameText = (TextView) view.findViewById(R.id.grid_text);
-            folderHolder.countText = (TextView) view.findViewById(R.id.grid_text_count);
+            folderHolder.icon = view.findViewById(R.id.grid_image);
+            folderHolder.nameText = view.findViewById(R.id.grid_text);
+            folderHolder.countText = view.findViewById(R.id.grid_text_count);
 
             view.setTag(folderHolder);
 

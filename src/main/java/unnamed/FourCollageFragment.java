@@ -142,16 +142,16 @@ public class FourCollageFragment extends Fragment implements ResourceListener {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        firstImage = (ImageView) view.findViewById(R.id.img1);
+        firstImage = view.findViewById(R.id.img1);
         firstImage.setImageURI(ImagePickerActivity.selectedImages.get(0));
         firstImage.setOnTouchListener(new ImageTouchListener());
-        secondImage = (ImageView) view.findViewById(R.id.img2);
+        secondImage = view.findViewById(R.id.img2);
         secondImage.setImageURI(ImagePickerActivity.selectedImages.get(1));
         secondImage.setOnTouchListener(new ImageTouchListener());
-        thirdImage = (ImageView) view.findViewById(R.id.img3);
+        thirdImage = view.findViewById(R.id.img3);
         thirdImage.setImageURI(ImagePickerActivity.selectedImages.get(2));
         thirdImage.setOnTouchListener(new ImageTouchListener());
-        fourthImage = (ImageView) view.findViewById(R.id.img4);
+        fourthImage = view.findViewById(R.id.img4);
         fourthImage.setImageURI(ImagePickerActivity.selectedImages.get(3));
         fourthImage.setOnTouchListener(new ImageTouchListener());
 

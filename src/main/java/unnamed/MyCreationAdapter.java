@@ -87,10 +87,10 @@ public class MyCreationAdapter extends ArrayAdapter {
         if (convertView == null) {
             holder = new ItemHolder();
             convertView = inflater.inflate(R.layout.grid_mycreation_gridadpater, null);
-            holder.thumbnail = (ImageView) convertView.findViewById(R.id.myImage);
-            holder.deleteButton = (ImageView) convertView.findViewById(R.id.delete);
+            holder.thumbnail = convertView.findViewById(R.id.myImage);
+            holder.deleteButton = convertView.findViewById(R.id.delete);
 
-            holder.title = (TextView) convertView.findViewById(R.id.textview);
+            holder.title = convertView.findViewById(R.id.textview);
 
             convertView.setTag(holder);
         } else {

@@ -56,7 +56,7 @@ public class OneCollageFragment extends Fragment implements ResourceListener {
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
         // Needs selectedImages to be non-empty, and the layout must provide img1.
-        image = (ImageView) view.findViewById(R.id.img1);
+        image = view.findViewById(R.id.img1);
         image.setImageURI(ImagePickerActivity.selectedImages.get(0));
         image.setOnTouchListener(new ImageTouchListener());
         super.onViewCreated(view, savedInstanceState);

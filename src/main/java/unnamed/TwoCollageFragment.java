@@ -107,11 +107,11 @@ public class TwoCollageFragment extends Fragment implements ResourceListener {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        firstImage = (ImageView) view.findViewById(R.id.img1);
+        firstImage = view.findViewById(R.id.img1);
         firstImage.setImageURI(ImagePickerActivity.selectedImages.get(0));
         firstImage.setOnTouchListener(new ImageTouchListener());
 
-        secondImage = (ImageView) view.findViewById(R.id.img2);
+        secondImage = view.findViewById(R.id.img2);
         secondImage.setImageURI(ImagePickerActivity.selectedImages.get(1));
         secondImage.setOnTouchListener(new ImageTouchListener());
 

@@ -44,7 +44,7 @@ public class CollageActivity extends Activity {
                     ((ResourceListener) fragment).applyResource(resourceId);
             }
         });
-        RecyclerView effects = (RecyclerView) findViewById(R.id.effects);
+        RecyclerView effects = findViewById(R.id.effects);
         effects.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         effects.setAdapter(effectAdapter);
 

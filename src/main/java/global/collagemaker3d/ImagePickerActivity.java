@@ -44,7 +44,7 @@ public class ImagePickerActivity extends Activity {
         frameId = getIntent().getIntExtra(EXTRA_FRAME_ID, 0);
         photoCount = getIntent().getIntExtra(EXTRA_PHOTO_COUNT, 0);
 
-        grid = (GridView) findViewById(R.id.grid);
+        grid = findViewById(R.id.grid);
         final FolderAdapter folderAdapter = new FolderAdapter(this, loadFolders());
         grid.setAdapter(folderAdapter);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -54,7 +54,7 @@ public class ImagePickerActivity extends Activity {
             }
         });
 
-        doneButton = (Button) findViewById(R.id.done);
+        doneButton = findViewById(R.id.done);
         showPickedCount();
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override

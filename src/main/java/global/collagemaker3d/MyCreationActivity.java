@@ -34,7 +34,7 @@ public class MyCreationActivity extends Activity {
                     paths.add(file.getAbsolutePath());
         Collections.sort(paths);
 
-        GridView grid = (GridView) findViewById(R.id.grid);
+        GridView grid = findViewById(R.id.grid);
         grid.setAdapter(new MyCreationAdapter(this, R.layout.grid_mycreation_gridadpater, paths));
     }
 }

@@ -34,7 +34,7 @@ public class SelectGridActivity extends Activity {
         for (int frame : FRAMES)
             frames.add(frame);
 
-        GridView grid = (GridView) findViewById(R.id.grid);
+        GridView grid = findViewById(R.id.grid);
         grid.setAdapter(new ImageGridAdapter(this, frames));
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

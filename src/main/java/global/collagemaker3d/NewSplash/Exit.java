@@ -55,11 +55,11 @@ public class Exit extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.exit_layout);
 
-		yesButton = (TextView)findViewById(R.id.btnyes);
-		noButton = (TextView)findViewById(R.id.btnno);
-		messageText = (TextView)findViewById(R.id.imageView1);
+		yesButton = findViewById(R.id.btnyes);
+		noButton = findViewById(R.id.btnno);
+		messageText = findViewById(R.id.imageView1);
 
-		GridView gridView = (GridView) findViewById(R.id.list_exit);
+		GridView gridView = findViewById(R.id.list_exit);
 
 		try {
 			if (NewMainActivity.secondaryApps.size() >= 1) {

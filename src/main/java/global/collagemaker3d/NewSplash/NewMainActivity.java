@@ -361,7 +361,7 @@ public class NewMainActivity extends Activity implements InterstitialAdListener
 
 	public void setupPrivacyLink() 
 	{
-		TextView text=(TextView) findViewById(R.id.text);
+		TextView text=findViewById(R.id.text);
 		text.setPaintFlags(text.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		text.setOnClickListener(new View.OnClickListener() 
 		{
@@ -469,11 +469,11 @@ public class NewMainActivity extends Activity implements InterstitialAdListener
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_main);
 		
-		final LinearLayout layout = (LinearLayout)findViewById(R.id.adviewer);
+		final LinearLayout layout = findViewById(R.id.adviewer);
 		if (isInternetAvailable()) 
 		{
 			layout.setVisibility(View.VISIBLE);
-			NativeExpressAdView mAdView = (NativeExpressAdView) findViewById(R.id.adView1);
+			NativeExpressAdView mAdView = findViewById(R.id.adView1);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			mAdView.loadAd(adRequest);
 		} 
@@ -482,10 +482,10 @@ public class NewMainActivity extends Activity implements InterstitialAdListener
 			layout.setVisibility(View.GONE);
 		}
 		
-		headerLayout = (LinearLayout) findViewById(R.id.header);
-		splashLayout = (LinearLayout)findViewById(R.id.splace);
+		headerLayout = findViewById(R.id.header);
+		splashLayout = findViewById(R.id.splace);
 
-		gridView = (TwoWayGridView) findViewById(R.id.gridview);
+		gridView = findViewById(R.id.gridview);
 
 		checkPermissions();
 		
@@ -503,12 +503,12 @@ public class NewMainActivity extends Activity implements InterstitialAdListener
 		appMapsOne = new ArrayList<HashMap<String, String>>();
 		appMapsTwo = new ArrayList<HashMap<String, String>>();
 		appMapsThree = new ArrayList<HashMap<String, String>>();
-		startLayout = (LinearLayout) findViewById(R.id.startlv);
+		startLayout = findViewById(R.id.startlv);
 		
-		startButton = (MaterialRippleLayout)findViewById(R.id.start);
-		myAlbumButton = (MaterialRippleLayout)findViewById(R.id.myalbum);
-		rateButton = (MaterialRippleLayout)findViewById(R.id.rate);
-		moreButton = (MaterialRippleLayout)findViewById(R.id.more);
+		startButton = findViewById(R.id.start);
+		myAlbumButton = findViewById(R.id.myalbum);
+		rateButton = findViewById(R.id.rate);
+		moreButton = findViewById(R.id.more);
 		
 		if (primaryApps.size() == 0)
 		{
@@ -537,7 +537,7 @@ public class NewMainActivity extends Activity implements InterstitialAdListener
 		intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
 		registerReceiver(networkReceiver,intentFilter);
 		
-		recommendLayout = (LinearLayout)findViewById(R.id.recomm);
+		recommendLayout = findViewById(R.id.recomm);
 		if (isInternetAvailable()) 
 		{
 			recommendLayout.setVisibility(View.VISIBLE);
