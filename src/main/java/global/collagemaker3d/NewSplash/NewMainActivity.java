@@ -300,7 +300,7 @@ public class NewMainActivity extends Activity implements InterstitialAdListener
 
 	void initPreferences()
 	{
-		prefs = getSharedPreferences(AppConstants.PREFS_NAME,0);
+		prefs = getSharedPreferences(AppConstants.PREFS_NAME,MODE_PRIVATE);
 		gmFlag = prefs.getString("gm", "");
 		if(launchCount==0 && gmFlag.equals(""))
 		{
