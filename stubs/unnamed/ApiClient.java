@@ -1,5 +1,6 @@
 // Stand-in for the Google Play services API client used by app indexing: the real one takes only APIs
-// built from the library's internals, and app indexing is not served here. It talks to no service and only keeps the view actions that are in progress.
+// built from the library's internals, and app indexing is not served here. It talks to no service and
+// only keeps the view actions that are in progress.
 package unnamed;
 
 import android.content.Context;
